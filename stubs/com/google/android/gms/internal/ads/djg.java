@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for part of the ads SDK's set-up (ads are not rebuilt): the client factory. */
+public class djg {
+}
