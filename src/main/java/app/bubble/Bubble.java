@@ -739,10 +739,10 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 				
 				// End level > grid -> +1000 pts
 				boolean endOfLevel = true;
-				// The grid is read before the group is cleared, so the bonus needs every cell to
-				// already be 0.
+				// The grid is read before the group is cleared, so the group's own cells are
+				// left out: the bonus needs every other cell to be 0.
 				for (int index3 = 0; index3 < (columns * rows) && endOfLevel == true; index3++) {
-					if (Bubble.this.grid[index3] != 0) {
+					if (Bubble.this.grid[index3] != 0 && !matchIndexes.contains(index3)) {
 						endOfLevel = false;
 					}
 				}
