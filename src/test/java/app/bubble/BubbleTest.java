@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -188,8 +189,7 @@ public class BubbleTest {
         assertTrue(info(bubble), info(bubble).endsWith("Score 14\nR : 179 s"));
         bubble.findViewById(R.id.bubble_BtOptions).performClick();
         idle(60000);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        GameDialogsTest.press(GameDialogsTest.latestDialog(), DialogInterface.BUTTON_NEGATIVE);
         idle(1000);
         assertTrue(info(bubble), info(bubble).endsWith("R : 178 s"));
         assertNull(shadowOf(bubble).getNextStartedActivity());
