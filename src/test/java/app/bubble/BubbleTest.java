@@ -112,9 +112,8 @@ public class BubbleTest {
         assertEquals(board[10], grid(bubble)[0]);
         assertEquals(0, grid(bubble)[90]);
 
-        // a single tile and an empty cell remove nothing
+        // an empty cell removes nothing
         int[] before = grid(bubble).clone();
-        tap(bubble, 50);
         tap(bubble, 90);
         assertArrayEquals(before, grid(bubble));
         assertEquals(25, bubble.score);
@@ -126,7 +125,8 @@ public class BubbleTest {
         int[] board = checkerboard();
         board[98] = board[99] = 2;
         setGrid(bubble, board);
-        // index 9 ends row 0 and index 10 starts row 1: same colour, not neighbours
+        // a single tile removes nothing: index 9 ends row 0 and index 10 starts row 1, same
+        // colour but not neighbours
         assertEquals(board[9], board[10]);
         tap(bubble, 9);
         assertArrayEquals(board, grid(bubble));

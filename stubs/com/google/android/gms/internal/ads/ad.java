@@ -18,8 +18,7 @@ public class ad {
         }
     }
 
-    /** Called back when the client has set up. */
+    /** Finishes the set-up once the client is ready: the stand-in client sets up nothing. */
     public void a(Context context) {
-        yk.c("Mobile ads set up for " + context.getPackageName());
     }
 }
