@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -111,6 +112,8 @@ public class BubbleTest {
         assertEquals("+ 25 pts !\nScore 25", info(bubble));
         assertEquals(board[10], grid(bubble)[0]);
         assertEquals(0, grid(bubble)[90]);
+        ImageView emptied = bubble.findViewById(R.id.gridL1).findViewWithTag(90);
+        assertEquals(R.drawable.spacer128, shadowOf(emptied.getDrawable()).getCreatedFromResId());
 
         // an empty cell removes nothing
         int[] before = grid(bubble).clone();
