@@ -462,6 +462,24 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 	}
 	
 	
+	// Leaving the screen pauses the countdown as a dialog does; the next tap resumes it.
+	@Override
+	protected void onPause() {
+		pauseTimer();
+		super.onPause();
+	}
+	
+	
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+	
+	
 	/* === Grid Only ======================================================== */
 	
 	
@@ -764,8 +782,8 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 					vibrator.vibrate(10);
 				}
 				// Son
-				if (mediaPlayer != null && soundEnabled == true) {
-					// Any previous player is stopped and released before a new one is created, so
+				if (mediaPlayer != null) {
+					// Any previous player is stopped and released, even with the sound now off, so
 					// only one player is held at a time.
 					try {
 						mediaPlayer.stop();
@@ -878,7 +896,8 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 		catch (OutOfMemoryError eom) {
 			finish();
 		}
-		// A rebuilt board always accepts taps again, even if a removal was pending.
+		// A rebuilt board drops a removal still pending and accepts taps again.
+		clearHandler.removeMessages(0);
 		inputEnabled = true;
 	}
 	

@@ -3,6 +3,7 @@ package app.bubble;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -24,6 +25,7 @@ public final class DeviceInfo
 	String sessionId;
 	private int versionCode = 0;
 	private String packageName;
+	private boolean debuggable = false;
 
 	public DeviceInfo(Activity activity)
 	{
@@ -71,6 +73,7 @@ public final class DeviceInfo
 				PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
 				this.versionCode = packageInfo.versionCode;
 				this.packageName = packageInfo.packageName;
+				this.debuggable = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 			}
 			catch (PackageManager.NameNotFoundException e) {e.printStackTrace();
 			}
@@ -88,7 +91,7 @@ public final class DeviceInfo
 
 		info += "App Package : " + this.packageName + "\n";
 		info += "App Version : " + this.versionCode + "\n";
-		info += "App Build Type : release";
+		info += "App Build Type : " + (this.debuggable ? "debug" : "release");
 
 		return info;
 	}

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -178,7 +179,8 @@ public class BubbleTest {
 
     @Test
     public void timedModeCountsDownPausesAndEndsTheGame() throws Exception {
-        Bubble bubble = start();
+        ActivityController<Bubble> screen = Robolectric.buildActivity(Bubble.class).setup();
+        Bubble bubble = screen.get();
         bubble.mode = Bubble.MODE_TIMED;
         bubble.resetTimer();
         int[] board = checkerboard();
@@ -195,7 +197,12 @@ public class BubbleTest {
         GameDialogsTest.press(GameDialogsTest.latestDialog(), DialogInterface.BUTTON_NEGATIVE);
         idle(1000);
         assertTrue(info(bubble), info(bubble).endsWith("R : 178 s"));
+        // leaving the app pauses the countdown too; a tap on return resumes it
+        screen.pause().stop();
+        idle(300000);
         assertNull(shadowOf(bubble).getNextStartedActivity());
+        screen.restart().resume();
+        tap(bubble, 90);
 
         idle(179000);
         Intent intent = shadowOf(bubble).getNextStartedActivity();
