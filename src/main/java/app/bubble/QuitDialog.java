@@ -2,6 +2,7 @@ package app.bubble;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 /**
  * Holds the activity that the dialog's button listeners act on.
@@ -19,8 +20,18 @@ public final class QuitDialog {
     public final void displayQuitConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Quit ?");
-        builder.setPositiveButton("YES", new QuitDialog$1(this));
-        builder.setNegativeButton("NO", new QuitDialog$2(this));
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                // Clicking this button finishes the activity held by the dialog.
+                activity.finish();
+            }
+        });
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+            }
+        });
         builder.show();
     }
 }
