@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.widget.al;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -174,8 +173,8 @@ public class AddScore extends Activity {
                 }
             }
         }
-        RelativeLayout addScoreLayout = (RelativeLayout) findViewById(R.id.addscore_LayoutAddScore);
-        RelativeLayout palmaresLayout = (RelativeLayout) findViewById(R.id.addscore_LayoutPalmares);
+        RelativeLayout addScoreLayout = findViewById(R.id.addscore_LayoutAddScore);
+        RelativeLayout palmaresLayout = findViewById(R.id.addscore_LayoutPalmares);
         palmaresLayout.setVisibility(View.VISIBLE);
         // Switches from the entry form to the rankings view.
         addScoreLayout.setVisibility(View.INVISIBLE);
@@ -243,7 +242,7 @@ public class AddScore extends Activity {
         firebaseAnalytics.a(deviceInfo.sessionId);
         // Each banner loads only when its remote flag is on. Otherwise it is removed from its
         // parent and takes no space.
-        AdView adView = (AdView) this.findViewById(R.id.adViewUp);
+        AdView adView = this.findViewById(R.id.adViewUp);
         if (remoteConfig.a("bubbler_ad_banner_score_up")) {
             if (adView != null) {
                 d_2.a adRequest = new d_2.a();
@@ -254,7 +253,7 @@ public class AddScore extends Activity {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
         }
-        adView = (AdView) this.findViewById(R.id.adViewDown);
+        adView = this.findViewById(R.id.adViewDown);
         if (remoteConfig.a("bubbler_ad_banner_score_down")) {
             if (adView != null) {
                 d_2.a adRequest = new d_2.a();
@@ -270,7 +269,7 @@ public class AddScore extends Activity {
         modeNames = getResources().getStringArray(R.array.modes);
         touchListener = new PressFeedbackListener();
         // Quit button
-        quitButton = (ImageView) findViewById(R.id.addScore_BtQuit);
+        quitButton = findViewById(R.id.addScore_BtQuit);
         quitButton.setOnTouchListener(touchListener);
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,27 +278,25 @@ public class AddScore extends Activity {
             }
         });
         // Download buttons
-        download1Button = (ImageView) findViewById(R.id.addScore_BtDownload1);
+        download1Button = findViewById(R.id.addScore_BtDownload1);
         download1Button.setOnTouchListener(touchListener);
         download1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new al(AddScore.this, download1Button);
                 OptionsMenu optionsMenu = new OptionsMenu(AddScore.this, download1Button);
                 optionsMenu.showMenu();
             }
         });
-        download2Button = (ImageView) findViewById(R.id.addScore_BtDownload2);
+        download2Button = findViewById(R.id.addScore_BtDownload2);
         download2Button.setOnTouchListener(touchListener);
         download2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new al(AddScore.this, download2Button);
                 OptionsMenu optionsMenu = new OptionsMenu(AddScore.this, download2Button);
                 optionsMenu.showMenu();
             }
         });
-        palmaresText = (TextView) findViewById(R.id.addscore_Palmares);
+        palmaresText = findViewById(R.id.addscore_Palmares);
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             // Missing keys default to 0, so extras without extra_score record a score of 0.
@@ -315,13 +312,13 @@ public class AddScore extends Activity {
             return;
         }
         if (extra != null) {
-            scoreText = (TextView) findViewById(R.id.addscore_Score);
+            scoreText = findViewById(R.id.addscore_Score);
             scoreText.setText("Score : " + score);
-            rankText = (TextView) findViewById(R.id.addscore_Rank);
+            rankText = findViewById(R.id.addscore_Rank);
             rankText.setText("Rank : " + computeRank(score, mode));
-            msgText = (TextView) findViewById(R.id.addscore_Msg);
+            msgText = findViewById(R.id.addscore_Msg);
             msgText.setText("Enter your name :");
-            nameEdit = (EditText) findViewById(R.id.addscore_Edit);
+            nameEdit = findViewById(R.id.addscore_Edit);
             SharedPreferences settings = getSharedPreferences(getBaseContext().getPackageName()
                     + "_data_players", Context.MODE_PRIVATE);
             // Prefills the field with the last name saved.
@@ -331,7 +328,7 @@ public class AddScore extends Activity {
             } else {
                 nameEdit.setText("");
             }
-            yesButton = (Button) findViewById(R.id.addscore_Yes);
+            yesButton = findViewById(R.id.addscore_Yes);
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -365,7 +362,7 @@ public class AddScore extends Activity {
                             "L" + level + "M" + mode);
                 }
             });
-            cancelButton = (Button) findViewById(R.id.addscore_Cancel);
+            cancelButton = findViewById(R.id.addscore_Cancel);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.os.Vibrator;
-import android.support.v7.widget.al;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -380,7 +379,6 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 			public void onClick(View view) {
 				logEvent("MENU");
 				pauseTimer();
-				al popup = new al(Bubble.this, downloadButton);
 				OptionsMenu omenu = new OptionsMenu(Bubble.this, downloadButton);
 				omenu.showMenu();
 			}
@@ -742,7 +740,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 	private void onTileClicked(int gridIndex) {
 		
 		// Ignored while a removal is pending or when the tapped cell is empty.
-		if (inputEnabled && Bubble.this.grid[gridIndex] != 0) {
+		if (inputEnabled && grid[gridIndex] != 0) {
 			
 			// Cancels a removal that has not fired yet before a new one is scheduled.
 			clearHandler.removeMessages(0);
@@ -760,7 +758,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 				// The grid is read before the group is cleared, so the group's own cells are
 				// left out: the bonus needs every other cell to be 0.
 				for (int index3 = 0; index3 < (columns * rows) && endOfLevel == true; index3++) {
-					if (Bubble.this.grid[index3] != 0 && !matchIndexes.contains(index3)) {
+					if (grid[index3] != 0 && !matchIndexes.contains(index3)) {
 						endOfLevel = false;
 					}
 				}
@@ -793,19 +791,19 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 					mediaPlayer = null;
 				}
 				if (soundEnabled == true) {
-					mediaPlayer = MediaPlayer.create(Bubble.this.getBaseContext(),
+					mediaPlayer = MediaPlayer.create(getBaseContext(),
 							R.raw.button_bomb);
 					if (mediaPlayer != null) {
 						// Playback begins in onPrepared(), not here.
-						mediaPlayer.setOnPreparedListener(Bubble.this);
+						mediaPlayer.setOnPreparedListener(this);
 					}
 				}
 				
 				// shake bg and store
 				for (int index2 = 0; index2 < matchIndexes.size(); index2++) {
 					cells[columns * rows - matchIndexes.get(index2) - 1]
-							.setBackgroundColor(Bubble.this.highlightColor); // shake
-					Animation animShake = AnimationUtils.loadAnimation(Bubble.this,
+							.setBackgroundColor(highlightColor); // shake
+					Animation animShake = AnimationUtils.loadAnimation(this,
 							R.anim.shake);
 					cells[columns * rows - matchIndexes.get(index2) - 1]
 							.startAnimation(animShake);
@@ -1064,7 +1062,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 	private void showOptionsDialog( ) {
 		
 		LayoutInflater inflater = getLayoutInflater();
-		final View view = inflater.inflate(R.layout.bubble_options, (ViewGroup)
+		final View view = inflater.inflate(R.layout.bubble_options,
 				findViewById(R.id.layout_options));
 		pauseTimer();
 		

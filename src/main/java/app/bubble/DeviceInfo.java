@@ -83,7 +83,7 @@ public final class DeviceInfo
 	public final String getDeviceInfo()
 	{
 		String info = "";
-		info += "Android SDK Version : " + android.os.Build.VERSION.SDK_INT + "\n";
+		info += "Android SDK Version : " + Build.VERSION.SDK_INT + "\n";
 		info += "Manufacturer : " + Build.MANUFACTURER + "\n";
 		info += "Model : " + Build.MODEL + "\n";
 		info += "Device : " + Build.DEVICE + "\n";

@@ -78,7 +78,6 @@ public final class OptionsMenu
 			case R.id.action_quit:
 			{
 				logEvent("QUIT");
-				new Bundle();
 				this.activity.finish();
 				return true;
 			}
@@ -162,7 +161,6 @@ public final class OptionsMenu
 
 				// Send the user to the app details page in market
 
-				new Bundle();
 				String packageID = this.activity.getApplicationContext().getPackageName();
 				// Tries the store app's URI scheme first; if no activity handles it, the web URL
 				// is tried, and a toast is shown if neither opens.
