@@ -353,7 +353,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 		}
 		
 		// Options rechargement
-		SharedPreferences settings = getSharedPreferences(getBaseContext().getPackageName(), 0);
+		SharedPreferences settings = getSharedPreferences(getBaseContext().getPackageName(), MODE_PRIVATE);
 		soundEnabled = settings.getBoolean(getBaseContext().getPackageName() + "_" + soundKey, false);
 		vibrationEnabled = settings.getBoolean(getBaseContext().getPackageName() + "_" + vibratorKey, true);
 		colorCount = settings.getInt(getBaseContext().getPackageName() + "_" + levelKey, 4);
@@ -1066,7 +1066,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 				findViewById(R.id.layout_options));
 		pauseTimer();
 		
-		final SharedPreferences settings = getSharedPreferences(getBaseContext().getPackageName(), 0);
+		final SharedPreferences settings = getSharedPreferences(getBaseContext().getPackageName(), MODE_PRIVATE);
 		boolean mem_shift = settings.getBoolean(getBaseContext().getPackageName() + "_" + shiftKey,
 				false);
 		final CheckBox shiftBox = view.findViewById(R.id.options_shift);
@@ -1141,7 +1141,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 				shiftEnabled = shift;
 				
 				SharedPreferences settings = getSharedPreferences(
-						getBaseContext().getPackageName(), 0);
+						getBaseContext().getPackageName(), MODE_PRIVATE);
 				// Every setting is written under the same package-prefixed keys that onCreate()
 				// reads.
 				settings.edit().putInt(getBaseContext().getPackageName() + "_" + levelKey, levels).commit();
