@@ -32,8 +32,8 @@ public class AddScore extends Activity {
     protected FirebaseAnalytics firebaseAnalytics;
     private PressFeedbackListener touchListener;
     private ImageView quitButton;
-    private ImageView download1Button;
-    private ImageView download2Button;
+    private ImageView menuButton1;
+    private ImageView menuButton2;
     private EditText nameEdit;
     private TextView scoreText;
     private TextView rankText;
@@ -239,7 +239,7 @@ public class AddScore extends Activity {
         });
         DeviceInfo deviceInfo = new DeviceInfo(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(deviceInfo.sessionId);
+        firebaseAnalytics.a(deviceInfo.userId);
         // Each banner loads only when its remote flag is on. Otherwise it is removed from its
         // parent and takes no space.
         AdView adView = this.findViewById(R.id.adViewUp);
@@ -277,22 +277,22 @@ public class AddScore extends Activity {
                 finish();
             }
         });
-        // Download buttons
-        download1Button = findViewById(R.id.addScore_BtDownload1);
-        download1Button.setOnTouchListener(touchListener);
-        download1Button.setOnClickListener(new View.OnClickListener() {
+        // Menu buttons
+        menuButton1 = findViewById(R.id.addScore_BtDownload1);
+        menuButton1.setOnTouchListener(touchListener);
+        menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                OptionsMenu optionsMenu = new OptionsMenu(AddScore.this, download1Button);
+                OptionsMenu optionsMenu = new OptionsMenu(AddScore.this, menuButton1);
                 optionsMenu.showMenu();
             }
         });
-        download2Button = findViewById(R.id.addScore_BtDownload2);
-        download2Button.setOnTouchListener(touchListener);
-        download2Button.setOnClickListener(new View.OnClickListener() {
+        menuButton2 = findViewById(R.id.addScore_BtDownload2);
+        menuButton2.setOnTouchListener(touchListener);
+        menuButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                OptionsMenu optionsMenu = new OptionsMenu(AddScore.this, download2Button);
+                OptionsMenu optionsMenu = new OptionsMenu(AddScore.this, menuButton2);
                 optionsMenu.showMenu();
             }
         });

@@ -84,7 +84,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 	
 	
 	/* ................................. Controls */
-	private ImageView downloadButton;
+	private ImageView menuButton;
 	private ImageView scoresButton;
 	private ImageView optionsButton;
 	private ImageView endButton;
@@ -318,7 +318,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 		
 		// analytics / ga
 		analytics = FirebaseAnalytics.getInstance(this);
-		analytics.a(deviceInfo.sessionId);
+		analytics.a(deviceInfo.userId);
 		
 		
 		
@@ -373,14 +373,14 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 		// Menu
 		infoText = findViewById(R.id.bubble_info);
 		// Boutons
-		downloadButton = findViewById(R.id.bubble_BtDownload);
-		downloadButton.setOnTouchListener(pressListener);
-		downloadButton.setOnClickListener(new View.OnClickListener() {
+		menuButton = findViewById(R.id.bubble_BtDownload);
+		menuButton.setOnTouchListener(pressListener);
+		menuButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				logEvent("MENU");
 				pauseTimer();
-				OptionsMenu omenu = new OptionsMenu(Bubble.this, downloadButton);
-				omenu.showMenu();
+				OptionsMenu optionsMenu = new OptionsMenu(Bubble.this, menuButton);
+				optionsMenu.showMenu();
 			}
 		});
 		optionsButton = findViewById(R.id.bubble_BtOptions);
@@ -577,7 +577,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 					// Alignement vertical
 					if (!shiftEnabled) {
 						dropTilesDown();
-						rebuildGrid();//recentre
+						centerGrid();//recentre
 					}
 					// Alignement horizontal
 					else {
@@ -625,14 +625,14 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 					// Alignement vertical
 					if (!shiftEnabled) {
 						dropTilesDown();
-						rebuildGrid(); // on remonte la grille au centre...
+						centerGrid(); // on remonte la grille au centre...
 					}
 					// Alignement horizontal
 					else {
 						fillRowGaps();
 					}
 					// Refill
-					refillBottomRow();
+					refillTopRow();
 					// refresh display
 					refreshTileImages();
 					// Enabled Click on TileView
@@ -945,16 +945,16 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 	}
 	
 	// center the board after removing stacked tiles
-	private void rebuildGrid() {
+	private void centerGrid() {
 		
 		// Counts empty cells in row 0. After dropTilesDown() this equals the number of empty
 		// columns.
-		int nonzero = 0;
+		int emptyCells = 0;
 		
 		for (int i = 0; i < columns; i++)
 			if (grid[i] == 0)
-				nonzero++;
-		if (nonzero > 1) {
+				emptyCells++;
+		if (emptyCells > 1) {
 			
 			int[] changedGrid = new int[columns * rows];
 			for (int index = 0; index < (columns * rows); index++) {
@@ -963,8 +963,8 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 			// Shifts the whole grid up by half that count to re-center it. For example, 4 empty
 			// columns shift it by 2. Cells that pass the last index are dropped, and the first
 			// slots stay 0.
-			for (int index = 0; index < (columns * rows) - nonzero / 2; index++) {
-				changedGrid[nonzero / 2 + index] = grid[index];
+			for (int index = 0; index < (columns * rows) - emptyCells / 2; index++) {
+				changedGrid[emptyCells / 2 + index] = grid[index];
 			}
 			grid = changedGrid;
 		}
@@ -1218,7 +1218,7 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 	
 	
 	// refill the top row when the row below it is empty
-	private void refillBottomRow() {
+	private void refillTopRow() {
 		boolean rowBelowEmpty = true;
 		Random generator = new Random();
 		
@@ -1269,11 +1269,11 @@ public class Bubble extends Activity implements MediaPlayer.OnPreparedListener {
 	
 	public final void logEvent(String event) {
 		if (event != null) {
-			String ap = getApplicationContext().getPackageName();
+			String packageId = getApplicationContext().getPackageName();
 			Bundle bundle = new Bundle();
 			// Event names are prefixed with the package name, for example "<package>.SCORE". The
 			// bundle is empty.
-			analytics.a( ap + "." + event, bundle);
+			analytics.a( packageId + "." + event, bundle);
 		}
 	}
 	

@@ -22,7 +22,7 @@ public final class DeviceInfo
 {
 
 	private Activity activity;
-	String sessionId;
+	String userId;
 	private int versionCode = 0;
 	private String packageName;
 	private boolean debuggable = false;
@@ -34,12 +34,12 @@ public final class DeviceInfo
 		// Generate a user ID, kept in the preferences once stored
 		SecureRandom random = new SecureRandom();
 		Calendar now = Calendar.getInstance();
-		String sdf = new SimpleDateFormat("yyyyMMdd!HH:mm:ss", Locale.US).format(now.getTime());
+		String timestamp = new SimpleDateFormat("yyyyMMdd!HH:mm:ss", Locale.US).format(now.getTime());
 		// A 130-bit random number printed in base 32 follows the 17-character timestamp and
 		// separator, so the result always exceeds 30 characters and the cut below never throws.
-		String state = sdf + "!" + new BigInteger(130, random).toString(32);
+		String userId = timestamp + "!" + new BigInteger(130, random).toString(32);
 		// Keeps only 30 characters: 17 for the timestamp, one '!', and 12 of the random part.
-		state = state.substring(0, 30);
+		userId = userId.substring(0, 30);
 
 		// With no activity the freshly generated value is used and not persisted, so it differs on
 		// every call.
@@ -47,22 +47,22 @@ public final class DeviceInfo
 		{
 			SharedPreferences appSettings = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
 
-			String previousState = appSettings.getString("UserID", null);
+			String storedUserId = appSettings.getString("UserID", null);
 			// Once stored, the first generated value wins, so every later instance returns the
 			// same identifier and the new random one is discarded.
-			if (previousState != null)
+			if (storedUserId != null)
 			{
-				state = previousState;
+				userId = storedUserId;
 			}
 			else
 			{
 				SharedPreferences.Editor appSettingsEditor = appSettings.edit();
-				appSettingsEditor.putString("UserID", state);
+				appSettingsEditor.putString("UserID", userId);
 				// Synchronous write, so the value is saved before the constructor returns.
 				appSettingsEditor.commit();
 			}
 		}
-		this.sessionId = state;
+		this.userId = userId;
 		this.packageName = "";
 
 		if (this.activity != null)

@@ -45,7 +45,7 @@ public final class OptionsMenu
 		final DeviceInfo deviceInfo = new DeviceInfo(activity);
 		this.analytics = FirebaseAnalytics.getInstance(this.activity);
 		// Every menu built reports under the persisted per-install identifier.
-		this.analytics.a(deviceInfo.sessionId);
+		this.analytics.a(deviceInfo.userId);
 	}
 
 	public final void showMenu()
@@ -122,24 +122,24 @@ public final class OptionsMenu
 				logEvent("EULA");
 
 				// Read the terms and conditions into local buffer
-				String laad = "";
+				String eula = "";
 				try
 				{
-					InputStream en = this.activity.getResources().openRawResource(R.raw.eula);
+					InputStream eulaStream = this.activity.getResources().openRawResource(R.raw.eula);
 					// Sizes the buffer from available(), which for a raw resource is taken as the
 					// whole file; a short read leaves trailing zero bytes.
-					byte[] bytes = new byte[en.available()];
-					en.read(bytes);
-					en.close();
+					byte[] bytes = new byte[eulaStream.available()];
+					eulaStream.read(bytes);
+					eulaStream.close();
 					// Decoded with the platform default charset.
-					laad = new String(bytes);
+					eula = new String(bytes);
 				}
 				catch (IOException e) {e.printStackTrace();}
 
 				// Construct the associated message
 				String textInfo = this.activity.getResources().getString(R.string.app_name);
 				textInfo += this.activity.getResources().getString(R.string.text_info);
-				textInfo += "\n\n" + laad + "\n\n";
+				textInfo += "\n\n" + eula + "\n\n";
 
 				String titleInfo = this.activity.getResources().getString(R.string.menu_info);
 				final android.support.v7.app.b.a dialogInfo = new android.support.v7.app.b.a(this.activity);

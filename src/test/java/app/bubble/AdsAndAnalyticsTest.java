@@ -56,7 +56,7 @@ public class AdsAndAnalyticsTest {
         BubbleTest.tap(bubble, 0);
         bubble.findViewById(R.id.bubble_BtOptions).performClick();
         List<String> log = log("Analytics");
-        String user = new DeviceInfo(bubble).sessionId;
+        String user = new DeviceInfo(bubble).userId;
         assertTrue(log.toString(), log.contains("event app.bubble.NEWGAME.THEME.0 Bundle[{}] user " + user));
         assertTrue(log.toString(), log.contains("event app.bubble.OPTION Bundle[{}] user " + user));
         assertTrue(log.toString(), log.stream().anyMatch(line -> line.startsWith("screen resumed app.bubble.Bubble@")));

@@ -105,8 +105,8 @@ public class OptionsMenuTest {
     @Test
     public void userIdIsKeptAcrossStarts() {
         Bubble bubble = BubbleTest.start();
-        String first = new DeviceInfo(bubble).sessionId;
+        String first = new DeviceInfo(bubble).userId;
         assertEquals(30, first.length());
-        assertEquals(first, new DeviceInfo(BubbleTest.start()).sessionId);
+        assertEquals(first, new DeviceInfo(BubbleTest.start()).userId);
     }
 }
